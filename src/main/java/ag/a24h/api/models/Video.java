@@ -1,0 +1,4 @@
+package ag.a24h.api.models;
+
+public class Video extends Item {
+}
