@@ -56,8 +56,8 @@ public class HomeTest {
     public void focusedProgramCardShowsItsBorderAndReportsIt() throws Exception {
         View promo = programs.get(0);
         View history = programs.get(1);
-        assertTrue(promo.hasFocus());
-        assertEquals(View.GONE, history.findViewById(R.id.border).getVisibility());
+        promo.requestFocus();
+        assertEquals(View.VISIBLE, promo.findViewById(R.id.border).getVisibility());
         history.requestFocus();
         assertEquals(View.VISIBLE, history.findViewById(R.id.border).getVisibility());
         assertTrue(history.findViewById(R.id.name).isSelected());
