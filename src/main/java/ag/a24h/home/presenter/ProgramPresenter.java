@@ -55,13 +55,16 @@ public class ProgramPresenter extends Presenter {
         int w = GlobalVar.scaleVal(235);
         int h =GlobalVar.scaleVal(132);
         // A cover takes precedence over the "wide" image. If neither yields text, the image view
-        // is not touched.
+        // is cleared.
         String img = data.cover==null ? data.getImage("wide"):data.cover;
         if (img != null && !img.isEmpty() ) {
             // Asks for a cropped image at the card size of 235x132 scaled for the screen.
             img = img + "?w="+ w + "&h="+ h + "&crop=true";
             Log.i(TAG, "cinema img:"+ img);
             Picasso.get().load(img).noFade().into(image);
+        } else {
+            Picasso.get().cancelRequest(image);
+            image.setImageDrawable(null);
         }
         viewHolder.view.setOnClickListener(card -> {
 

@@ -82,13 +82,17 @@ public class SchedulePresenter extends Presenter {
             String guideText = data.date + "\n" + data.time();
             ((TextView) rootView.findViewById(R.id.guideTime)).setText(guideText);
 
-            // Without a channel no logos are loaded. focus() below still sets the logo views'
-            // visibility.
+            // Without a channel the logo views are cleared, as focus() below still shows them.
             if (channel != null) {
                 channelLogo(channel, channelView, "blackback");
                 channelLogo(channel, channelViewSelect, "whiteback");
                 channelViewSelect.setVisibility(View.VISIBLE);
                 channelView.setVisibility(View.VISIBLE);
+            } else {
+                Glide.with(channelView.getContext()).clear(channelView);
+                Glide.with(channelViewSelect.getContext()).clear(channelViewSelect);
+                channelView.setBackground(null);
+                channelViewSelect.setBackground(null);
             }
             // Both markers start hidden. updateView re-shows the progress line only when viewing
             // history exists.
