@@ -76,10 +76,10 @@ public class HomeTest {
         assertEquals(250, episode.findViewById(R.id.lineSee).getLayoutParams().width);
         assertEquals(View.VISIBLE, episode.findViewById(R.id.triangle).getVisibility());
 
-        View third = schedule.get(1);
-        assertEquals(View.GONE, third.findViewById(R.id.hd).getVisibility());
-        assertEquals(100, third.findViewById(R.id.lineSee).getLayoutParams().width);
-        assertEquals(View.GONE, third.findViewById(R.id.triangle).getVisibility());
+        View second = schedule.get(1);
+        assertEquals(View.GONE, second.findViewById(R.id.hd).getVisibility());
+        assertEquals(100, second.findViewById(R.id.lineSee).getLayoutParams().width);
+        assertEquals(View.GONE, second.findViewById(R.id.triangle).getVisibility());
 
         View unseen = schedule.get(2);
         assertEquals(View.GONE, unseen.findViewById(R.id.lineSee).getVisibility());
