@@ -58,7 +58,7 @@ public class SchedulePresenter extends Presenter {
         // holders are reused.
         params.setMargins( GlobalVar.scaleVal( (pos==0) ?30 :0),0,0,0);
         View rootView = viewHolder.view;
-        TextView guideName = (TextView)rootView.findViewById(R.id.guideName);
+        TextView guideName = rootView.findViewById(R.id.guideName);
         // Only IllegalStateException is caught here. Any other failure propagates to the caller.
         try {
             String name = data.program.name;
@@ -71,13 +71,13 @@ public class SchedulePresenter extends Presenter {
             }
             guideName.setText(name);
 
-            ImageView guideView = (ImageView) rootView.findViewById(R.id.guideView);
+            ImageView guideView = rootView.findViewById(R.id.guideView);
             Channel channel = data.channel;
 
             // The HD badge is shown only when a channel is present and marked hd.
             rootView.findViewById(R.id.hd).setVisibility(channel != null && channel.hd ? View.VISIBLE :View.GONE);
-            ImageView channelView = (ImageView) rootView.findViewById(R.id.channelView);
-            ImageView channelViewSelect = (ImageView) rootView.findViewById(R.id.channelViewSelect);
+            ImageView channelView = rootView.findViewById(R.id.channelView);
+            ImageView channelViewSelect = rootView.findViewById(R.id.channelViewSelect);
 
             String guideText = data.date + "\n" + data.time();
             ((TextView) rootView.findViewById(R.id.guideTime)).setText(guideText);
@@ -116,8 +116,8 @@ public class SchedulePresenter extends Presenter {
      */
     protected void focus(View view, boolean hasFocus) {
 
-        ImageView channelView = (ImageView) view.findViewById(R.id.channelView);
-        ImageView channelViewSelect = (ImageView) view.findViewById(R.id.channelViewSelect);
+        ImageView channelView = view.findViewById(R.id.channelView);
+        ImageView channelViewSelect = view.findViewById(R.id.channelViewSelect);
         if (hasFocus) {
 
             channelView.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class SchedulePresenter extends Presenter {
             lineSee.getLayoutParams().width = nWidth;
             Log.i(TAG, "nWidth:" + nWidth + " seconds:"+data.history.seconds);
             lineSee.setVisibility(View.VISIBLE);
-            float proc = data.history.seconds*100f/ (float)data.duration;
+            float proc = data.history.seconds*100f/ data.duration;
             // The triangle appears once at least 80% has been watched, e.g. 1500 of 1800 seconds
             // is 83%.
             view.findViewById(R.id.triangle).setVisibility( (proc < 80) ? View.GONE: View.VISIBLE);
