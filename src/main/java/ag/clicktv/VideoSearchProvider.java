@@ -61,16 +61,16 @@ public class VideoSearchProvider extends ContentProvider {
         int match = sUriMatcher.match(uri);
         switch (match) {
             case SEARCH_SUGGEST:
-                String row = "";
+                String queryText = "";
                 // The query text is taken from the first selection argument. Absent arguments
                 // search for an empty string.
-                if (selectionArgs != null && selectionArgs.length >0 ) row = selectionArgs[0];
+                if (selectionArgs != null && selectionArgs.length >0 ) queryText = selectionArgs[0];
                 if (selectionArgs != null)
-                    Log.i("SEARCH", "row:"+ row + " args"+ selectionArgs.length);
+                    Log.i("SEARCH", "query:"+ queryText + " args"+ selectionArgs.length);
                 WinTools.setContext(getContext());
-                String str = Api.searchDirect(row);
+                String json = Api.searchDirect(queryText);
                 // The response is read as a JSON array of SearchResult.
-                return convert( new Gson().fromJson(str, SearchResult[].class));
+                return convert( new Gson().fromJson(json, SearchResult[].class));
             default:
                 // By default, we assume a bad URI
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
@@ -80,7 +80,7 @@ public class VideoSearchProvider extends ContentProvider {
     /**
      * Emits one row per program and one per video. A result holding both yields two rows.
      */
-    private static Cursor convert(SearchResult[] searchs) {
+    private static Cursor convert(SearchResult[] results) {
 
         // Column order must match the order of values in each addRow call below.
         final MatrixCursor cursor = new MatrixCursor(new String[]{
@@ -94,7 +94,7 @@ public class VideoSearchProvider extends ContentProvider {
                 SearchManager.SUGGEST_COLUMN_VIDEO_HEIGHT
         });
 
-        for (SearchResult result: searchs) {
+        for (SearchResult result: results) {
             if (result.program != null) {
                 // The intent data id "program/<id>" has the same shape as the PROGRAM_WITH_ID
                 // path. The video size is fixed at 1080x810.
