@@ -33,7 +33,7 @@ public class SchedulePresenter extends Presenter {
      * Read once per holder in onCreateViewHolder. focus() depends on them being set before any
      * bind.
      */
-    private int text_color, menu_bg, menu_bg_focus, menu_bg2, menu_bg_focus2, text_color_focus;
+    private int text_color, card_bg, card_bg_focus, card_bg2, card_bg_focus2, text_color_focus;
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -41,10 +41,10 @@ public class SchedulePresenter extends Presenter {
                 .inflate(R.layout.holder_v4_guide_big, parent, false);
         text_color = view.getResources().getColor(R.color.schedule_text);
         text_color_focus = view.getResources().getColor(R.color.schedule_text_focus);
-        menu_bg = view.getResources().getColor(R.color.schedule_background);
-        menu_bg_focus = view.getResources().getColor(R.color.schedule_background_focus);
-        menu_bg2 = view.getResources().getColor(R.color.schedule_background2);
-        menu_bg_focus2 = view.getResources().getColor(R.color.schedule_background_focus2);
+        card_bg = view.getResources().getColor(R.color.schedule_background);
+        card_bg_focus = view.getResources().getColor(R.color.schedule_background_focus);
+        card_bg2 = view.getResources().getColor(R.color.schedule_background2);
+        card_bg_focus2 = view.getResources().getColor(R.color.schedule_background_focus2);
         return new ViewHolder(view);
     }
 
@@ -123,8 +123,8 @@ public class SchedulePresenter extends Presenter {
             channelView.setVisibility(View.GONE);
             channelViewSelect.setVisibility(View.VISIBLE);
 
-            view.findViewById(R.id.layTop).setBackgroundColor(menu_bg_focus2);
-            view.findViewById(R.id.guideName).setBackgroundColor(menu_bg_focus);
+            view.findViewById(R.id.layTop).setBackgroundColor(card_bg_focus2);
+            view.findViewById(R.id.guideName).setBackgroundColor(card_bg_focus);
             ((TextView) view.findViewById(R.id.guideName)).setTextColor(text_color_focus);
             ((TextView) view.findViewById(R.id.guideTime)).setTextColor(text_color_focus);
         } else {
@@ -133,8 +133,8 @@ public class SchedulePresenter extends Presenter {
 
             ((TextView) view.findViewById(R.id.guideTime)).setTextColor(text_color);
             ((TextView) view.findViewById(R.id.guideName)).setTextColor(text_color);
-            view.findViewById(R.id.layTop).setBackgroundColor(menu_bg2);
-            view.findViewById(R.id.guideName).setBackgroundColor(menu_bg);
+            view.findViewById(R.id.layTop).setBackgroundColor(card_bg2);
+            view.findViewById(R.id.guideName).setBackgroundColor(card_bg);
         }
     }
 
@@ -194,10 +194,10 @@ public class SchedulePresenter extends Presenter {
             lineSee.getLayoutParams().width = nWidth;
             Log.i(TAG, "nWidth:" + nWidth + " seconds:"+data.history.seconds);
             lineSee.setVisibility(View.VISIBLE);
-            float proc = data.history.seconds*100f/ data.duration;
+            float percent = data.history.seconds*100f/ data.duration;
             // The triangle appears once at least 80% has been watched, e.g. 1500 of 1800 seconds
             // is 83%.
-            view.findViewById(R.id.triangle).setVisibility( (proc < 80) ? View.GONE: View.VISIBLE);
+            view.findViewById(R.id.triangle).setVisibility( (percent < 80) ? View.GONE: View.VISIBLE);
 
         }
     }
