@@ -39,7 +39,7 @@ public class ProgramPresenter extends Presenter {
 
         // Builds the metrics key from the 1-based position and the row, e.g. position 2 in row 0
         // gives "_3_0_".
-        final String id = "_"+ ((dataView.position+1)) +  "_"+ dataView.row + "_";
+        final String key = "_"+ (dataView.position+1) +  "_"+ dataView.row + "_";
 
         textView = viewHolder.view.findViewById(R.id.name);
         textView.setText(data.name);
@@ -48,7 +48,7 @@ public class ProgramPresenter extends Presenter {
             textView.setSelected(hasFocus);
             // Only focus gain is reported. For example, "promo_program_3_0_focus" or
             // "history_program_3_0_focus", with the program id.
-            if (hasFocus) Metrics.event( (data.isHistory ? "history_":"promo_")+"program"+ id +"focus", data.getId());
+            if (hasFocus) Metrics.event( (data.isHistory ? "history_":"promo_")+"program"+ key +"focus", data.getId());
         });
 
         ImageView image = viewHolder.view.findViewById(R.id.image);
